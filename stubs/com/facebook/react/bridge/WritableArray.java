@@ -1,0 +1,10 @@
+// Stand-in for React Native's WritableArray: an array sent to JavaScript.
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+
+public class WritableArray extends ArrayList<Object> {
+    public void pushMap(WritableMap map) {
+        add(map);
+    }
+}
