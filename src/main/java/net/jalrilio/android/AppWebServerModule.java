@@ -35,8 +35,10 @@ public class AppWebServerModule extends ReactContextBaseJavaModule {
             promise.reject(e);
             return;
         }
-        if (url != "") {
+        if (!url.isEmpty()) {
             promise.resolve(url);
+        } else {
+            promise.reject(new IllegalStateException("The web server gave no URL"));
         }
     }
     
