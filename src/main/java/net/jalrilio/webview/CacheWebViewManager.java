@@ -14,12 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 @ReactModule(name = CacheWebViewManager.REACT_CLASS)
 public class CacheWebViewManager extends RNCWebViewManager {
@@ -138,23 +137,21 @@ public class CacheWebViewManager extends RNCWebViewManager {
                 Log.e("shouldInterceptRequest", "IOException trying to get snapshot", e);
             }
 
+            DiskLruCache.Editor editor = null;
             try {
-                HttpsURLConnection connection = (HttpsURLConnection) uri.toURL().openConnection();
+                HttpURLConnection connection = (HttpURLConnection) uri.toURL().openConnection();
                 // edit() returns null while another edit of the same key is open; returning null
                 // then lets the WebView load the URL itself.
-                DiskLruCache.Editor editor = this.diskCache.edit(encodedKey);
+                editor = this.diskCache.edit(encodedKey);
                 if (editor == null)
                     return null;
 
                 String mimeType = MimeTypes.getMimeType(uri.getPath());
                 editor.set(1, mimeType);
-                OutputStream cacheOutput = editor.newOutputStream(0);
-
-                InputStream netInput = connection.getInputStream();
-                copyStream(netInput, cacheOutput);
-
-                netInput.close();
-                cacheOutput.close();
+                try (OutputStream cacheOutput = editor.newOutputStream(0);
+                     InputStream netInput = connection.getInputStream()) {
+                    copyStream(netInput, cacheOutput);
+                }
                 // The entry becomes readable only after commit, so the snapshot below must be
                 // taken afterwards.
                 editor.commit();
@@ -172,6 +169,9 @@ public class CacheWebViewManager extends RNCWebViewManager {
 
             } catch (IOException e) {
                 Log.e("shouldInterceptRequest", "IOException in fetch from cache", e);
+                // Aborting releases the key, so a later request can cache the asset.
+                if (editor != null)
+                    editor.abortUnlessCommitted();
             }
 
         }
@@ -180,7 +180,7 @@ public class CacheWebViewManager extends RNCWebViewManager {
         if (isAssetUri(uri)) {
 
             try {
-                HttpsURLConnection connection = (HttpsURLConnection) URI.create(uri.toString()).toURL().openConnection();
+                HttpURLConnection connection = (HttpURLConnection) URI.create(uri.toString()).toURL().openConnection();
                 // Proxies with the server's status and content type, adding only the CORS header.
                 return new WebResourceResponse(connection.getContentType(), null, connection.getResponseCode(), connection.getResponseMessage(), corsHeaders, connection.getInputStream());
             } catch (IOException e) {

@@ -111,4 +111,21 @@ public class CacheWebViewManagerTest {
         assertNull(intercept(url("/index.png")));
         assertEquals(1, server.getRequestCount());
     }
+
+    @Test
+    public void plainHttpAssetIsCachedAfterAFailedDownload() throws IOException {
+        try (MockWebServer plain = new MockWebServer()) {
+            plain.start(0);
+            String base = "http://localhost:" + plain.getPort();
+            plain.enqueue(new MockResponse.Builder().code(500).build());
+            plain.enqueue(new MockResponse.Builder().code(500).build());
+            assertNull(intercept(base + "/assets/a.png"));
+
+            plain.enqueue(new MockResponse.Builder().body("a").build());
+            assertEquals("a", new String(intercept(base + "/assets/a.png").getData().readAllBytes()));
+            assertEquals("a", new String(intercept(base + "/assets/a.png").getData().readAllBytes()));
+            plain.enqueue(new MockResponse.Builder().body("data").build());
+            assertEquals("data", new String(intercept(base + "/assets/data.xyz").getData().readAllBytes()));
+        }
+    }
 }
