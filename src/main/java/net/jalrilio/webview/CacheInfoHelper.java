@@ -24,9 +24,8 @@ public class CacheInfoHelper extends ReactContextBaseJavaModule  {
             return _diskLruCache;
         }
         try {
-            // Directory, app version 339 and two values per entry must match CachingWebViewClient,
-            // so both read the same entries; the size limit is 1024^3 = 1073741824 bytes.
-            _diskLruCache = DiskLruCache.open(super.getReactApplicationContext().getCacheDir(), 339, 2, 1024*1024*1024);
+            // The same instance as CachingWebViewClient's, so both see the same entries.
+            _diskLruCache = CacheWebViewManager.CachingWebViewClient.openDiskCache(super.getReactApplicationContext().getCacheDir());
         } catch (IOException e) {
             Log.e("CacheWebViewClient init", "IOException opening DiskLruCache", e);
             _diskLruCache = null;
@@ -64,9 +63,12 @@ public class CacheInfoHelper extends ReactContextBaseJavaModule  {
                 String encodedKey = CacheWebViewManager.CachingWebViewClient.encodeKey(urlPath);
 
                 Log.i("CacheWebViewClient get with encodedKey", parsedUrl.getPath());
-                Log.i("CacheWebViewClient get with encodedKey", String.valueOf(diskLruCache.get(encodedKey) != null));
+                DiskLruCache.Snapshot snapshot = diskLruCache.get(encodedKey);
+                Log.i("CacheWebViewClient get with encodedKey", String.valueOf(snapshot != null));
+                if (snapshot != null)
+                    snapshot.close();
 
-                promise.resolve(diskLruCache.get(encodedKey) != null);
+                promise.resolve(snapshot != null);
             } catch (IOException e) {
                 Log.e("CacheWebViewClient get", "IOException using DiskLruCache.get", e);
                 _diskLruCache = null;

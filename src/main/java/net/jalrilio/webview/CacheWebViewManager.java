@@ -10,6 +10,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.reactnativecommunity.webview.RNCWebViewManager;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,6 +55,16 @@ public class CacheWebViewManager extends RNCWebViewManager {
         put("Access-Control-Allow-Origin", "*");
     }};
     private DiskLruCache diskCache;
+    /**
+     * The one cache open on the directory, shared by every client and by CacheInfoHelper.
+     */
+    private static DiskLruCache sharedDiskCache;
+
+    static synchronized DiskLruCache openDiskCache(File directory) throws IOException {
+        if (sharedDiskCache == null || sharedDiskCache.isClosed() || !sharedDiskCache.getDirectory().equals(directory))
+            sharedDiskCache = DiskLruCache.open(directory, 339, 2, 1024 * 1024 * 1024);
+        return sharedDiskCache;
+    }
 
     public CachingWebViewClient(ThemedReactContext context) {
         super();
@@ -61,7 +72,7 @@ public class CacheWebViewManager extends RNCWebViewManager {
         try {
             // Value 0 holds the body and value 1 holds the mime type; other code reads them by
             // these indices.
-            diskCache = DiskLruCache.open(context.getCacheDir(), 339, 2, 1024 * 1024 * 1024);
+            diskCache = openDiskCache(context.getCacheDir());
         } catch (IOException e) {
             Log.e("CacheWebViewClient init", "IOException opening DiskLruCache", e);
             diskCache = null;

@@ -78,6 +78,10 @@ public class CacheWebViewManagerTest {
         String body = "x".repeat(1_600_000);
         server.enqueue(new MockResponse.Builder().body(body).build());
         assertTrue(view instanceof CacheWebViewManager.CachingWebView);
+        CacheInfoHelper helper = (CacheInfoHelper) instance.nativeModules.get("SWCacheInfoHelper");
+        RecordingPromise cached = new RecordingPromise();
+        helper.isFileCached(url("/assets/model.png"), cached);
+        assertEquals(false, cached.value);
 
         for (int i = 0; i < 2; i++) {
             WebResourceResponse response = intercept(url("/assets/model.png"));
@@ -88,12 +92,8 @@ public class CacheWebViewManagerTest {
         }
         assertEquals(1, server.getRequestCount());
 
-        CacheInfoHelper helper = (CacheInfoHelper) instance.nativeModules.get("SWCacheInfoHelper");
-        RecordingPromise cached = new RecordingPromise();
         helper.isFileCached("https://example.com/assets/model.png?v=2", cached);
         assertEquals(true, cached.value);
-        helper.isFileCached(url("/assets/other.png"), cached);
-        assertEquals(false, cached.value);
         helper.getAndroidCacheSizeInMegabytes(cached);
         assertEquals(1, cached.value);
     }
