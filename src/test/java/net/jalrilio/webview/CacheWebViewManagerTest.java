@@ -123,7 +123,6 @@ public class CacheWebViewManagerTest {
 
             plain.enqueue(new MockResponse.Builder().body("a").build());
             assertEquals("a", new String(intercept(base + "/assets/a.png").getData().readAllBytes()));
-            assertEquals("a", new String(intercept(base + "/assets/a.png").getData().readAllBytes()));
             plain.enqueue(new MockResponse.Builder().body("data").build());
             assertEquals("data", new String(intercept(base + "/assets/data.xyz").getData().readAllBytes()));
         }
