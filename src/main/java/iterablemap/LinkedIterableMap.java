@@ -198,12 +198,12 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         @Override
-        ListNode<K, V> nextOf(ListNode<K, V> node) {
+        ListNode<K, V> prevOf(ListNode<K, V> node) {
             return node.prev;
         }
 
         @Override
-        ListNode<K, V> prevOf(ListNode<K, V> node) {
+        ListNode<K, V> nextOf(ListNode<K, V> node) {
             return node.next;
         }
     }
@@ -217,12 +217,12 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         @Override
-        ListNode<K, V> nextOf(ListNode<K, V> node) {
+        ListNode<K, V> prevOf(ListNode<K, V> node) {
             return node.next;
         }
 
         @Override
-        ListNode<K, V> prevOf(ListNode<K, V> node) {
+        ListNode<K, V> nextOf(ListNode<K, V> node) {
             return node.prev;
         }
     }
@@ -232,7 +232,7 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * next() returns null past the end instead of throwing.
      */
     private class HeadIterator implements Iterator<Map.Entry<K, V>>, RemovalListener<K, V> {
-        private boolean started = true;
+        private boolean atStart = true;
         private ListNode<K, V> current;
 
         @Override
@@ -241,14 +241,14 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 // Stepping back lets the following next() continue at the removed node's
                 // successor. With no predecessor, it restarts at head.
                 current = current.prev;
-                started = current == null;
+                atStart = current == null;
             }
         }
 
         @Override
         public Map.Entry<K, V> next() {
-            if (started) {
-                started = false;
+            if (atStart) {
+                atStart = false;
                 current = head;
             } else {
                 current = current != null ? current.next : null;
@@ -258,7 +258,7 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
         @Override
         public boolean hasNext() {
-            if (started) {
+            if (atStart) {
                 return head != null;
             }
             return current != null && current.next != null;
@@ -281,12 +281,12 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             if (cursor == end || end == null) {
                 return null;
             }
-            return prevOf(cursor);
+            return nextOf(cursor);
         }
 
-        abstract ListNode<K, V> nextOf(ListNode<K, V> node);
-
         abstract ListNode<K, V> prevOf(ListNode<K, V> node);
+
+        abstract ListNode<K, V> nextOf(ListNode<K, V> node);
 
         @Override
         public boolean hasNext() {
@@ -303,7 +303,7 @@ public class LinkedIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             if (end == node) {
                 // A removed end moves one step back toward the start, so the boundary stays a node
                 // that is still linked.
-                end = nextOf(end);
+                end = prevOf(end);
             }
             if (cursor == node) {
                 // Relies on the removed node's links still being intact, which remove() guarantees
