@@ -89,13 +89,13 @@ public class CacheWebViewManager extends RNCWebViewManager {
 
     // Cache key: the UTF-8 bytes of the path in base 36, keeping at most the last 64 characters.
     static String encodeKey(String key) {
-        byte[] md5 = key.getBytes(StandardCharsets.UTF_8);
-        String digestStr = new BigInteger(1, md5).toString(36);
+        byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+        String base36 = new BigInteger(1, keyBytes).toString(36);
 
-        if (digestStr.length() > 64)
-            return digestStr.substring(digestStr.length() - 64);
+        if (base36.length() > 64)
+            return base36.substring(base36.length() - 64);
 
-        return digestStr;
+        return base36;
     }
 
     private boolean shouldUseCache(URI uri) {
@@ -141,7 +141,7 @@ public class CacheWebViewManager extends RNCWebViewManager {
 
                     Log.i("Using cache for", uri.toString());
 
-                    return new WebResourceResponse(snapshot.getString(1), null, 200, "OK", corsHeaders, cacheInput);
+                    return new WebResourceResponse(snapshot.getString(1), null, HttpURLConnection.HTTP_OK, "OK", corsHeaders, cacheInput);
 
                 }
             } catch (IOException e) {
@@ -175,7 +175,7 @@ public class CacheWebViewManager extends RNCWebViewManager {
                 if (snapshot != null) {
                     InputStream cacheInput = snapshot.getInputStream(0);
 
-                    return new WebResourceResponse(snapshot.getString(1), null, 200, "OK", corsHeaders, cacheInput);
+                    return new WebResourceResponse(snapshot.getString(1), null, HttpURLConnection.HTTP_OK, "OK", corsHeaders, cacheInput);
                 }
 
             } catch (IOException e) {
@@ -191,7 +191,7 @@ public class CacheWebViewManager extends RNCWebViewManager {
         if (isAssetUri(uri)) {
 
             try {
-                HttpURLConnection connection = (HttpURLConnection) URI.create(uri.toString()).toURL().openConnection();
+                HttpURLConnection connection = (HttpURLConnection) uri.toURL().openConnection();
                 // Proxies with the server's status and content type, adding only the CORS header.
                 return new WebResourceResponse(connection.getContentType(), null, connection.getResponseCode(), connection.getResponseMessage(), corsHeaders, connection.getInputStream());
             } catch (IOException e) {
