@@ -69,9 +69,9 @@ public class SamsungIAPHelper extends ReactContextBaseJavaModule implements a_2,
     @Override
     public void onGetOwnedProducts(w9.c_2 _errorVo, ArrayList<w9.d_2> _ownedItemList) {
         // Calls iapHelper.m once per owned item with its v() value; an empty list makes no calls.
-        _ownedItemList.forEach(products -> {
-            Log.d(TAG, "Consuming purchase ID: " + products.v());
-            iapHelper.m(products.v(), this);
+        _ownedItemList.forEach(ownedItem -> {
+            Log.d(TAG, "Consuming purchase ID: " + ownedItem.v());
+            iapHelper.m(ownedItem.v(), this);
         });
     }
 
@@ -90,15 +90,15 @@ public class SamsungIAPHelper extends ReactContextBaseJavaModule implements a_2,
             Log.d(TAG, "onGetProducts products fetched successfully.");
             // Convert the products into an array for JS.
             WritableArray args = Arguments.createArray();
-            _productsList.forEach(products -> {
+            _productsList.forEach(product -> {
                 WritableMap _item = Arguments.createMap();
-                _item.putString("type", products.k());
-                _item.putString("productId", products.g());
-                _item.putString("title", products.h());
-                _item.putString("description", products.f());
-                _item.putDouble("price", products.i());
-                _item.putString("currency", products.b());
-                _item.putString("localizedPrice", products.j());
+                _item.putString("type", product.k());
+                _item.putString("productId", product.g());
+                _item.putString("title", product.h());
+                _item.putString("description", product.f());
+                _item.putDouble("price", product.i());
+                _item.putString("currency", product.b());
+                _item.putString("localizedPrice", product.j());
                 args.pushMap(_item);
             });
             reactContext
